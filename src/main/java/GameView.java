@@ -30,6 +30,7 @@ public final class GameView extends GameCanvas implements Runnable
     public static Image titleImage;
     private TigerGameBoard gameScreen;
     public MenuView menuView;
+    public Button menuButton;
     public boolean vibrateOn = true;
     public boolean soundOn = true;
     private Player player;
@@ -77,6 +78,7 @@ public final class GameView extends GameCanvas implements Runnable
             midlet = m;
             gameScreen = new TigerGameBoard (this);
             menuView = new MenuView (this);
+            menuButton = new Button (logicalWidth - 65, 10, "/res/home0.png", "/res/home1.png");
     }
 
     public final void startThread() {

@@ -140,8 +140,8 @@ public final class GoatTigerGame
                         tigerTarget = jump[0];
                         if(jump[1] != -1)
                         {
-                            gameMaster.playSound();
-                            gameMaster.vibrate2();
+                            gameMaster.playSound(0);
+                            gameMaster.vibrate();
                             boardStatus[jump[1]] = 0;
                             goatsCaptured++;
                             goatsInHand--;
@@ -352,7 +352,7 @@ public final class GoatTigerGame
 
     public final void paint(Graphics g)
     {
-        g.drawImage(GameView.backgroundImage, 0, 0, Graphics.LEFT | Graphics.TOP);
+        g.drawImage(GameView.bgImage, 0, 0, Graphics.LEFT | Graphics.TOP);
         g.drawImage(bg, GAME_WIDTH - bg.getWidth() >> 1, GAME_HEIGHT - bg.getHeight() >> 1, Graphics.LEFT | Graphics.TOP);
         g.setClip(7, 22, numberText.getWidth(), 20);
         g.drawImage(numberText, 7, 22, Graphics.LEFT | Graphics.TOP);
@@ -414,11 +414,11 @@ public final class GoatTigerGame
         {
             if(showResult)
             {
-                gameMaster.enterSettings(false);
+                gameMaster.showMenu(false);
                 HelpScreen.keyMode = 1;
                 return;
             }
-            gameMaster.enterSettings(true);
+            gameMaster.showMenu(true);
             HelpScreen.keyMode = 0;
             return;
         }
@@ -487,12 +487,12 @@ public final class GoatTigerGame
     		{
     			if(showResult)
     			{
-    				  gameMaster.enterSettings(false);
+    				  gameMaster.showMenu(false);
     				  HelpScreen.keyMode=1;
     			}
     			else
     			{
-    				gameMaster.enterSettings(true);
+    				gameMaster.showMenu(true);
     				HelpScreen.keyMode=0;
     			}
     		}
@@ -505,10 +505,10 @@ public final class GoatTigerGame
 				if (i == -7 || i == 35) {
 					if (showResult) {
  
-                        gameMaster.enterSettings(false);
+                        gameMaster.showMenu(false);
 					} else {
  
-						gameMaster.enterSettings(true);
+						gameMaster.showMenu(true);
 					}
 				}
 			}

@@ -23,7 +23,7 @@ public final class HelpScreen {
      */
     public final void setState(byte state) {
         if (state == 0) {
-            GameView.enterGameState();
+            GameView.startGame();
             return;
         }
         if (state == 1) {
@@ -32,7 +32,7 @@ public final class HelpScreen {
         }
 		
 		if(state==5){
-			GameView.midlet.exitApp();
+			GameView.midlet.exit();
 			return;
 		}
 		
@@ -55,7 +55,7 @@ public final class HelpScreen {
                 }
 			}			
             if (textBox == null) {
-				textBox = new Button(10, 70, GameView.screenWidth - 20, 198, -1, -1);  
+				textBox = new Button(10, 70, GameView.canvasWidth - 20, 198, -1, -1);  
 				textBox.labelX = textBox.x; 
 				textBox.labelY = textBox.y; 
 				textBox.label =
