@@ -1,4 +1,5 @@
 import java.lang.reflect.Field;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import javax.microedition.lcdui.Image;
@@ -136,7 +137,7 @@ final class Game {
     static void play(int[] tigers, int[] goats, int tapped) throws Exception {
         newGame();
         byte[] nodes = nodes();
-        java.util.Arrays.fill(nodes, (byte) 0);
+        Arrays.fill(nodes, (byte) 0);
         for (int t : tigers) nodes[t] = 1;
         for (int g : goats) nodes[g] = 2;
         set(board(), "tigerNodes", tigers);
