@@ -40,8 +40,8 @@ public final class Button {
 	 * Has no images, so render draws the fill, which is -1 and skipped here, and then the label.
 	 */
 	public Button(int xPos, int yPos, int buttonWidth, int imageWidth, int imageHeight, int imageCount) {
-		this.x = 10;
-		this.y = 70;
+		this.x = xPos;
+		this.y = yPos;
 		this.width = buttonWidth;
 		this.height = 198;
 		fillColors[0] = -1;
@@ -49,8 +49,8 @@ public final class Button {
 		hitMode = 1;
 		instanceCount++;//each new button added increases the counter used to create a default label.
 		label = "button" + instanceCount;
-		labelX = 15;
-		labelY = 75;
+		labelX = xPos + 5;
+		labelY = yPos + 5;
 	}
 
 	/**
