@@ -51,7 +51,7 @@ public final class TigerGameBoard {
      * exactly three.
      */
     private int[] tigerNodes = {0, 3, 4};
-    private boolean tigersWon;
+    private boolean goatsWon;
     private int currentTiger, targetIndex, offsetX = -15, offsetY = -5;
 
     private HitButton homeButton, playButton;
@@ -75,7 +75,7 @@ public final class TigerGameBoard {
     public final void reset() {
         finished = false;
         tick = 0;
-        tigersWon = false;
+        goatsWon = false;
         try {
             // New array each round, because update rotates and overwrites the entries.
             tigerNodes = new int[]{0, 3, 4};
@@ -136,7 +136,7 @@ public final class TigerGameBoard {
                 selectedNode = -1;
                 // tick is already past 2 here, so the tigers move on the next update.
                 phase = 3;
-            } else if (phase == 3 && !tigersWon && tick > 2) {
+            } else if (phase == 3 && !goatsWon && tick > 2) {
                 // ============================================================
                 //        TIGER AI LOGIC - This is used to move Tiger
                 // ============================================================
@@ -195,21 +195,21 @@ public final class TigerGameBoard {
                 if (targetIndex == -1) {
                     // Clock parity picks the tiger scan order. A second reading picks the
                     // neighbour order on its own.
-                    boolean lOR = System.currentTimeMillis() % 2 == 0;
+                    boolean forward = System.currentTimeMillis() % 2 == 0;
                     for (i = 0; i < tigerNodes.length; i++) {
-                        currentTiger = tigerNodes[lOR ? i : 2 - i];
+                        currentTiger = tigerNodes[forward ? i : 2 - i];
                         targetIndex = getFirstFreeNeighbor(currentTiger, System.currentTimeMillis() % 2 == 0);
                         if (targetIndex != -1) {
-                            tigerNodes[lOR ? i : 2 - i] = targetIndex;
+                            tigerNodes[forward ? i : 2 - i] = targetIndex;
                             break;
                         }
                     }
                 }
                 // No tiger has any empty neighbour. The round ends with the won image, and
-                // tigersWon blocks further tiger turns.
+                // goatsWon blocks further tiger turns.
                 if (targetIndex == -1) {
                     messageImages[0] = Image.createImage("/res/won.png");
-                    tigersWon = true;
+                    goatsWon = true;
                     finished = true;
                     tick = 0;
                     return;
@@ -250,7 +250,7 @@ public final class TigerGameBoard {
                 //Last check for game You have lose message
                 if (goatsLost == 5) {
                     messageImages[0] = Image.createImage("/res/lost.png");
-                    tigersWon = false;
+                    goatsWon = false;
                     finished = true;
                     tick = 0;
                 }
@@ -313,9 +313,9 @@ public final class TigerGameBoard {
     } //End of paint method
 
     protected final void onPointerPressed(int x, int y) {
-        boolean pressEffect = homeButton.press(x, y);
+        boolean homePressed = homeButton.press(x, y);
         //Forward the press to the replay button only when the home button was not hit
-        if (finished && !pressEffect && !pressEffect) {
+        if (finished && !homePressed) {
             playButton.press(x, y);
         }
     }
@@ -329,13 +329,13 @@ public final class TigerGameBoard {
             } else {
                 owner.showMenu(true);
             }
-            MenuView.selected = -1;  // ✅ RESET
+            MenuView.selected = -1;
             return;
         }
         if (finished) {
             boolean replayPressed = playButton.onRelease(x, y);
             if (replayPressed) {
-                owner.setState(3);
+                owner.setState(GameView.STATE_GAME);
                 return;
             }
         } else {
@@ -430,33 +430,33 @@ public final class TigerGameBoard {
      */
     private int angle(int x1, int y1, int x2, int y2) {
         int dx = Math.abs(x2 - x1), dy = Math.abs(y2 - y1);
-        int deg = 0, j = 0, i;
+        int deg = 0, j = 0, ratio;
         // Ratio of the shorter side to the longer one, times 1024, in 0..1024.
-        i = dx >= dy ? (dy << 10) / dx : (dx << 10) / dy;
-        switch (i) {
+        ratio = dx >= dy ? (dy << 10) / dx : (dx << 10) / dy;
+        switch (ratio) {
             case 0:
-                deg = i;
+                deg = ratio;
                 break;
             case 1024:
                 deg = 45;
                 break;
             default:
-                // Start j in the nine-degree band of i. 181, 353, 544 and 772 are entries 10, 19,
-                // 28 and 37.
-                if (i < 181) {
+                // Start j in the nine-degree band of ratio. 181, 353, 544 and 772 are entries 10,
+                // 19, 28 and 37.
+                if (ratio < 181) {
                     j = 1;
-                } else if (i < 353) {
+                } else if (ratio < 353) {
                     j = 10;
-                } else if (i < 544) {
+                } else if (ratio < 544) {
                     j = 19;
-                } else if (i < 772) {
+                } else if (ratio < 772) {
                     j = 28;
                 } else {
                     j = 37;
                 }
-                // Stops at the first entry not below i. For i = 755 it stops at 37, since 772 >=
-                // 755.
-                while (i > angleTable[j]) {
+                // Stops at the first entry not below ratio. For ratio = 755 it stops at 37, since
+                // 772 >= 755.
+                while (ratio > angleTable[j]) {
                     j++;
                 }
                 deg = j;
@@ -580,7 +580,7 @@ public final class TigerGameBoard {
             g.setClip(shiftX, shiftY, w, h);
             g.drawImage(digitImage, shiftX, shiftY, 20);
             // Restores a 640x360 clip.
-            g.setClip(0, 0, 640, 360);
+            g.setClip(0, 0, GameView.canvasWidth, GameView.canvasHeight);
             return;
         }
         do {
@@ -590,6 +590,6 @@ public final class TigerGameBoard {
             g.drawImage(digitImage, shiftX - d * w, shiftY, 20);
             shiftX -= w - 4;
         } while ((n /= 10) != 0);
-        g.setClip(0, 0, 640, 360);
+        g.setClip(0, 0, GameView.canvasWidth, GameView.canvasHeight);
     }//end of drawNumber
 }//End of class TigerGameBoard
