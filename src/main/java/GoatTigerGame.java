@@ -18,9 +18,9 @@ public final class GoatTigerGame
         try
         {
             // Tigers start on nodes 0, 3 and 4.
-            tigerPos = (new int[] {
+            tigerPos = new int[] {
                 0, 3, 4
-            });
+            };
             // Images load only on the first reset; later resets reuse them.
             if(bg == null)
             {
@@ -38,9 +38,9 @@ public final class GoatTigerGame
             for(int l = 0; l < tigerPos.length; l++)
                 boardStatus[tigerPos[l]] = 1;
 
-            goatsInHand = 0;
+            goatsOnBoard = 0;
             goatsCaptured = 0;
-            goatsOnBoard = 15;
+            goatsInHand = 15;
             state = 0;
             chosenGoat = -1;
             // The pointer starts on node 1.
@@ -53,8 +53,6 @@ public final class GoatTigerGame
 
     private static void goMenu()
     {
-        MainMIDlet midlet = GameView.midlet;
-        GameView master = gameMaster;
     }
 
     public final void update()
@@ -88,7 +86,7 @@ public final class GoatTigerGame
                 // -5, so the tiger waits until the eighth update.
                 boolean captured = false;
                 // first choice: a tiger jumps over a goat onto a free node
-                if(goatsInHand > 0)
+                if(goatsOnBoard > 0)
                 {
                     // Tigers are tried in tigerPos order and the first that can capture moves. The
                     // rotation at the end of state 4 changes who goes first.
@@ -144,7 +142,7 @@ public final class GoatTigerGame
                             gameMaster.vibrate();
                             boardStatus[jump[1]] = 0;
                             goatsCaptured++;
-                            goatsInHand--;
+                            goatsOnBoard--;
                             tigerPos[k] = tigerTarget;
                             break;
                         }
@@ -324,7 +322,7 @@ public final class GoatTigerGame
                     tigerPos[2] = first;
                     // Goats are placed while any remain to place (state 0), and moved after that
                     // (state 1).
-                    state = goatsOnBoard == 0 ? (byte)1 : (byte)0;
+                    state = goatsInHand == 0 ? (byte)1 : 0;
                     if(state == 1)
                         chosenGoat = -1;
                     // Checked after the tiger lands, so the capture animation finishes before the
@@ -361,10 +359,10 @@ public final class GoatTigerGame
         g.setClip(0, 0, GAME_WIDTH, GAME_HEIGHT);
         g.setColor(0xffffff);
         // Two digits extend left from 77, so the first sits at 62. One digit is drawn at 65.
-        if(goatsOnBoard > 9)
-            drawNumber(goatsOnBoard, g, 77, 21);
+        if(goatsInHand > 9)
+            drawNumber(goatsInHand, g, 77, 21);
         else
-            drawNumber(goatsOnBoard, g, 65, 21);
+            drawNumber(goatsInHand, g, 65, 21);
         drawNumber(goatsCaptured, g, 215, 22);
         g.setColor(0xff0000);
         if(state != 1 && state != 0)
@@ -406,11 +404,11 @@ public final class GoatTigerGame
         gameMaster.menuButton.press(x, y);
     }
 
-    protected final void pointerPressed(int i, int j)
+    protected final void pointerPressed(int x, int y)
     {
     	
         // The menu button is checked first so it also works on the result screen.
-        if(gameMaster.menuButton.release(i, j))
+        if(gameMaster.menuButton.release(x, y))
         {
             if(showResult)
             {
@@ -429,7 +427,7 @@ public final class GoatTigerGame
         }
         if(!showResult)
             for(byte k = 0; k < coords.length >> 1; k++)
-                if(Math.abs(coords[k << 1] - i) < 22 && Math.abs(coords[(k << 1) + 1] - j) < 22)
+                if(Math.abs(coords[k << 1] - x) < 22 && Math.abs(coords[(k << 1) + 1] - y) < 22)
                 {
                     if(state == 0)
                     {
@@ -437,8 +435,8 @@ public final class GoatTigerGame
                         {
                             boardStatus[k] = 2;
                             currentGoat = k;
-                            goatsInHand++;
-                            goatsOnBoard--;
+                            goatsOnBoard++;
+                            goatsInHand--;
                             frameCounter = -5;
                             // Placement skips state 2: the goat appears at once and the tiger
                             // moves next.
@@ -476,14 +474,14 @@ public final class GoatTigerGame
                 }
     }
 
-    protected final void keyPressed(int i)
+    protected final void keyPressed(int keyCode)
     {
-    	if(showResult &&(i==8||i==53||i==-5))
+    	if(showResult &&(keyCode==8||keyCode==53||keyCode==-5))
     	{
     		reset();
     	}
     	else
-    		if(i == -7||i==22)
+    		if(keyCode == -7||keyCode==22)
     		{
     			if(showResult)
     			{
@@ -498,11 +496,11 @@ public final class GoatTigerGame
     		}
     	else if(!showResult)
     	{
-        switch(gameMaster.getGameAction(i))
+        switch(gameMaster.getGameAction(keyCode))
         {
         default:
-			if (i != -6) {
-				if (i == -7 || i == 35) {
+			if (keyCode != -6) {
+				if (keyCode == -7 || keyCode == 35) {
 					if (showResult) {
  
                         gameMaster.showMenu(false);
@@ -539,7 +537,7 @@ public final class GoatTigerGame
 		        // Rows are 1-6, 7-12, 13-18 and 19-22 (see coords). Up and down move by the row
 		        // offset, and the top row leads to node 0. Example: down from 14 gives 19.
 		        if(currentGoat>0&&currentGoat<7)
-		        	currentGoat=(byte) 0;
+		        	currentGoat=0;
 		        else if(currentGoat>6&&currentGoat<19)
 		        	currentGoat=(byte) (currentGoat-6);
 		        else if(currentGoat>18)
@@ -579,7 +577,7 @@ public final class GoatTigerGame
 
 	/**
 	 * Any int angle is accepted; negatives and values above 360 are first reduced into 0..360.
-	 * Example: sin(-110) becomes 250 and returns -cosTable[70].
+	 * Example: sin(-110) becomes 250 and returns -sinTable[70].
 	 */
 	private int sin(int angle)
 		{
@@ -589,13 +587,13 @@ public final class GoatTigerGame
 				angle %= 360;
 			}
 			if (angle < 91) {
-				return cosTable[angle];
+				return sinTable[angle];
 			} else if (angle < 181) {
-				return cosTable[180 - angle];
+				return sinTable[180 - angle];
 			} else if (angle < 271) {
-				return -cosTable[angle - 180];
+				return -sinTable[angle - 180];
 			} else {
-				return -cosTable[360 - angle];
+				return -sinTable[360 - angle];
 			}
 		}
 
@@ -616,9 +614,9 @@ public final class GoatTigerGame
 		{
 			int a = getAngle(x1, y1, x2, y2);
 			// 0 or 2 for angles within 45 degrees of horizontal, 1 or 3 near vertical.
-			int x = ((a + 45) % 360) / 90;
+			int dir = ((a + 45) % 360) / 90;
 			int dist;
-			if (x == 0 || x == 2) {
+			if (dir == 0 || dir == 2) {
 				dist = ((x2 - x1) << 14) / cos(a);
 			} else {
 				dist = ((y2 - y1) << 14) / sin(a);
@@ -630,7 +628,7 @@ public final class GoatTigerGame
 	 * Sine of each whole degree 0..90 times 16384 (1 << 14). sin() folds every other angle onto
 	 * it, and callers shift products right by 14.
 	 */
-	private short[] cosTable = { 0, 286, 572, 857, 1143, 1428, 1713, 1997,
+	private short[] sinTable = { 0, 286, 572, 857, 1143, 1428, 1713, 1997,
 			2280, 2563, 2845, 3126, 3406, 3686, 3964, 4240, 4516, 4790, 5063,
 			5334, 5604, 5872, 6138, 6402, 6664, 6924, 7182, 7438, 7692, 7943,
 			8192, 8438, 8682, 8923, 9162, 9397, 9630, 9860, 10087, 10311, 10531,
@@ -660,19 +658,19 @@ public final class GoatTigerGame
 		{
 			int dx = Math.abs(x2 - x1);
 			int dy = Math.abs(y2 - y1);
-			int ang;
+			int ratio;
 			int angle;
-			int x;
+			int deg;
 
 			if (dx >= dy) {
-				ang = (((dy << 10) / dx));
+				ratio = (((dy << 10) / dx));
 			} else {
-				ang = (((dx << 10) / dy));
+				ratio = (((dx << 10) / dy));
 			}
 
-			switch (ang) {
+			switch (ratio) {
 			case 0:
-				angle = ang;
+				angle = ratio;
 				break;
 
 			case 1024:
@@ -680,37 +678,37 @@ public final class GoatTigerGame
 				break;
 
 			default:
-				if (ang < 181) {
+				if (ratio < 181) {
 					angle = 1;
-				} else if (ang < 353) {
+				} else if (ratio < 353) {
 					angle = 10;
-				} else if (ang < 544) {
+				} else if (ratio < 544) {
 					angle = 19;
-				} else if (ang < 772) {
+				} else if (ratio < 772) {
 					angle = 28;
 				} else {
 					angle = 37;
 				}
 
 				// Scans from the band start picked above to the first degree whose threshold
-				// reaches ang. The bands start at 1, 10, 19, 28 and 37 to keep the scan short.
-				while (ang > angleThresholds[angle]) {
+				// reaches ratio. The bands start at 1, 10, 19, 28 and 37 to keep the scan short.
+				while (ratio > angleThresholds[angle]) {
 					angle++;
 				}
 
 			}
 
 			if (dx >= dy) {
-				x = angle;
+				deg = angle;
 			} else {
-				x = 90 - angle;
+				deg = 90 - angle;
 			}
 
 			if (x2 < x1)
-				x = 180 - x;
+				deg = 180 - deg;
 			if (y2 < y1)
-				x = 360 - x;
-			return x;
+				deg = 360 - deg;
+			return deg;
 		}
 
 
@@ -735,7 +733,7 @@ public final class GoatTigerGame
             g.setClip(x, y, 13, 13);
             g.drawImage(num, x, y, Graphics.LEFT | Graphics.TOP);
         }
-        g.setClip(0, 0, 240, 320);
+        g.setClip(0, 0, GAME_WIDTH, GAME_HEIGHT);
     }
 
     private static GameView gameMaster;
@@ -812,12 +810,12 @@ public final class GoatTigerGame
     /**
      * Goats standing on the board: each placement adds one and each capture removes one.
      */
-    private byte goatsInHand;
+    private byte goatsOnBoard;
     private byte goatsCaptured;
     /**
      * Goats still to be placed. Starts at 15 and drops with each placement.
      */
-    private byte goatsOnBoard;
+    private byte goatsInHand;
     private byte chosenGoat;
     private byte currentGoat;
     // 0 = place goat, 1 = move goat, 2 = goat moving, 3 = tiger's turn, 4 = tiger moving
