@@ -152,13 +152,13 @@ public final class TigerGameBoard {
                         // which opens the fallbacks below.
                         isGoatCatch = huntResult[0] != -1;
                         targetIndex = huntResult[0];
-                        int tigerTargetIndex = huntResult[1];
-                        if (tigerTargetIndex != -1) {
+                        int jumpedGoat = huntResult[1];
+                        if (jumpedGoat != -1) {
                             owner.playSound(0);
                             owner.vibrate();
                             // The jumped goat is removed at once. The tiger then slides to its
                             // landing node in phase 4.
-                            nodeStates[tigerTargetIndex] = 0;
+                            nodeStates[jumpedGoat] = 0;
                             goatsLost++;
                             placedGoats--;
                             // At most one capture per turn.
