@@ -1,5 +1,3 @@
-import java.util.Random;
-
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.GameCanvas;
@@ -41,7 +39,6 @@ public final class GameView extends GameCanvas implements Runnable
             super(false);
             setFullScreenMode (true);
             midlet = m;
-            Random rnd = new Random (System.currentTimeMillis ());
             // The logical and canvas sizes are fixed at 640 x 360 and do not follow the device
             // screen.
             logicalWidth = 640;
@@ -75,7 +72,6 @@ public final class GameView extends GameCanvas implements Runnable
                 rs.closeRecordStore ();
             } catch (Exception e) { }
             
-            midlet = m;
             gameScreen = new TigerGameBoard (this);
             menuView = new MenuView (this);
             menuButton = new Button (logicalWidth - 65, 10, "/res/home0.png", "/res/home1.png");
@@ -91,14 +87,14 @@ public final class GameView extends GameCanvas implements Runnable
             stateTime = 0;
     }
     
-    public final void showMenu(boolean mainMenu) {
-            menuView.extended = mainMenu;
+    public final void showMenu(boolean extended) {
+            menuView.extended = extended;
             state = STATE_MENU; 
             stateTime = 0;
     }
 
-    public final void setState(int a) {
-            state = a;
+    public final void setState(int newState) {
+            state = newState;
             stateTime = 0;
 
             switch (state) {

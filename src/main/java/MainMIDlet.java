@@ -25,7 +25,7 @@ public class MainMIDlet extends MIDlet {
     /**
      * Saves settings before stopping sound, both on exit and on any platform destroy.
      */
-    public void destroyApp(boolean arg0) {
+    public void destroyApp(boolean unconditional) {
         mainView.saveSettings ();
         mainView.stopSound ();
     }
