@@ -66,13 +66,13 @@ public final class MenuView {
                     
                     g.setClip (0, scroller.top, GameView.logicalWidth, 236);
                     g.drawImage (helpImage,
-                            (GameView.logicalWidth - helpImage.getWidth ()) >> 1, scroller.span, Graphics.TOP | Graphics.LEFT);
+                            (GameView.logicalWidth - helpImage.getWidth ()) >> 1, scroller.scrollY, Graphics.TOP | Graphics.LEFT);
                     
-                    // At the top limit (span 85) only the lower half of the arrow is clipped in,
+                    // At the top limit (scrollY 85) only the lower half of the arrow is clipped in,
                     // at the bottom limit only the upper half, otherwise the whole arrow.
-                    if (scroller.span >= 85)      g.setClip (0, GameView.logicalHeight - arrow.getHeight () / 2,
+                    if (scroller.scrollY >= 85)      g.setClip (0, GameView.logicalHeight - arrow.getHeight () / 2,
                             GameView.logicalWidth, arrow.getHeight () / 2);
-                    else if (scroller.span <= -scroller.height + 290)g.setClip (0,
+                    else if (scroller.scrollY <= -scroller.height + 290)g.setClip (0,
                            GameView.logicalHeight - arrow.getHeight (), GameView.logicalWidth, arrow.getHeight () / 2);
                     else g.setClip (0, GameView.logicalHeight - arrow.getHeight (), GameView.logicalWidth,
                            arrow.getHeight ());
@@ -182,11 +182,11 @@ public final class MenuView {
 
                 try { arrow = Image.createImage ("/res/arrow.png"); } catch (Exception e) {}
                 scroller = new SliderTrack (50, 85, GameView.logicalWidth - 100, 452);
-                scroller.span = 85;
+                scroller.scrollY = 85;
             }
             
             // Each time help opens, the text starts scrolled back to its top position.
-            scroller.span = 85;
+            scroller.scrollY = 85;
         }
     }
     
@@ -325,36 +325,36 @@ public final class MenuView {
         switch (screen) {
             case 3: {
                     if (scroller.dragging == 1 ) {
-                        // Dragging the text moves it with the finger. Span stays between top - 265
-                        // and top.
-                        scroller.span += (y - scroller.dragY);
+                        // Dragging the text moves it with the finger. scrollY stays between
+                        // top - 265 and top.
+                        scroller.scrollY += (y - scroller.dragY);
                         scroller.dragY = y;
 
-                        if (scroller.span > scroller.top) {
-                            scroller.span = scroller.top;
+                        if (scroller.scrollY > scroller.top) {
+                            scroller.scrollY = scroller.top;
                             return;
                         }
 
-                        if (scroller.span < scroller.top - 265) {
-                            scroller.span = scroller.top - 265;
+                        if (scroller.scrollY < scroller.top - 265) {
+                            scroller.scrollY = scroller.top - 265;
                             return;
                         }
                     } else if (x > GameView.logicalWidth - 30 && y > scroller.top &&
                             y < scroller.top + scroller.height) {
 
                         // Dragging in the right-hand strip scrolls the other way at double speed.
-                        // A 10 px move down lowers span by 20, and the lower limit here is top -
+                        // A 10 px move down lowers scrollY by 20, and the lower limit here is top -
                         // 150.
-                        scroller.span -= ((y - scroller.dragY) << 1);
+                        scroller.scrollY -= ((y - scroller.dragY) << 1);
                         scroller.dragY = y;
 
-                        if (scroller.span > scroller.top) {
-                            scroller.span = scroller.top;
+                        if (scroller.scrollY > scroller.top) {
+                            scroller.scrollY = scroller.top;
                             return;
                         }
 
-                        if (scroller.span < scroller.top - 150) {
-                            scroller.span = scroller.top - 150;
+                        if (scroller.scrollY < scroller.top - 150) {
+                            scroller.scrollY = scroller.top - 150;
                             return;
                         }
                     }

@@ -5,21 +5,21 @@ public final class SliderTrack {
 
     /** Coordinates of the slider area */
     private int left, width;
-    int top, height, span;
+    int top, height, scrollY;
 
     // Tracks whether the pointer is being dragged on the slider
     int dragY;
     byte dragging = 0;
 
     /**
-     * Only trackWidth comes from the arguments. left, top, height and span are fixed.
+     * Only trackWidth comes from the arguments. left, top, height and scrollY are fixed.
      */
     public SliderTrack(int x, int y, int trackWidth, int trackHeight) {
         left = 50;
         top = 85;
         width = trackWidth;
         height = 452;
-        span = 90;
+        scrollY = 90;
     }
 
     /**

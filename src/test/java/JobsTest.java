@@ -138,11 +138,11 @@ public class JobsTest {
 
         Game.view.pointerPressed(300, 300);
         Game.view.pointerDragged(300, 200);
-        assertEquals(-15, Game.get(scroller, "span"));
+        assertEquals(-15, Game.get(scroller, "scrollY"));
         Game.view.pointerDragged(300, -300);
-        assertEquals("lower limit", -180, Game.get(scroller, "span"));
+        assertEquals("lower limit", -180, Game.get(scroller, "scrollY"));
         Game.view.pointerDragged(300, 500);
-        assertEquals("upper limit", 85, Game.get(scroller, "span"));
+        assertEquals("upper limit", 85, Game.get(scroller, "scrollY"));
         Game.view.pointerReleased(300, 500);
 
         Game.home();
