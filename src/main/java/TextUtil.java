@@ -8,7 +8,7 @@ import javax.microedition.lcdui.Graphics;
 public final class TextUtil {
 
 	public static Font smallFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL);
-	private static Font tinyFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
+	private static Font mediumFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_MEDIUM);
 	public static Font largeFont = Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_LARGE);
 	/**
 	 * The scroll math uses this height, so scrolling text must be drawn in smallFont.
@@ -16,7 +16,7 @@ public final class TextUtil {
 	public static int lineHeight = smallFont.getHeight();
 
 	static {
-		tinyFont.getHeight();
+		mediumFont.getHeight();
 		largeFont.getHeight();
 	}
 
