@@ -27,7 +27,7 @@ public final class HelpScreen {
             return;
         }
         if (state == 1) {
-            game.setState(3);
+            game.setState(GameView.STATE_GAME);
             return;
         }
 		
