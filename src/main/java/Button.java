@@ -7,11 +7,11 @@ import javax.microedition.lcdui.game.Sprite;
  */
 public final class Button {
 
+	int x, y, width, height;
 	/**
 	 * State 0 is normal and 1 is pressed. It indexes images and fillColors, so it must stay 0 or
 	 * 1.
 	 */
-	int x, y, width, height;
 	byte state = 0;
 	/**
 	 * The shown constructors all set 1, so the rectangle test is what runs.
